@@ -1,0 +1,69 @@
+package ru.gov.selletor.admserv.admserv._1;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * Field access: JAXB reads and writes the fields directly, and the accessors play no part in
+ * marshalling. propOrder puts Timestamp before the signature.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "", propOrder = {
+    "timestamp",
+    "callerInformationSystemSignature"
+})
+@XmlRootElement(name = "CurrentNodeRequest")
+public class CurrentNodeRequest {
+
+    // Timestamp names the service namespace explicitly. Both elements are required by the schema,
+    // but the setters still accept null.
+    @XmlElement(name = "Timestamp", namespace = "urn://admserv-smev-gov-ru/admserv/1.0", required = true)
+    protected Timestamp timestamp;
+    // The signature is carried as a raw DOM element and this class never checks it.
+    @XmlElement(name = "CallerInformationSystemSignature", required = true)
+    protected XMLDSigSignatureType callerInformationSystemSignature;
+
+    /**
+     * Gets the value of the timestamp property.
+     *
+     * @return     possible object is     {@link Timestamp }
+     *
+     */
+    public Timestamp getTimestamp() {
+        return timestamp;
+    }
+
+    /**
+     * Sets the value of the timestamp property.
+     *
+     * @param value     allowed object is     {@link Timestamp }
+     *
+     */
+    public void setTimestamp(Timestamp value) {
+        this.timestamp = value;
+    }
+
+    /**
+     * Gets the value of the callerInformationSystemSignature property.
+     *
+     * @return     possible object is     {@link XMLDSigSignatureType }
+     *
+     */
+    public XMLDSigSignatureType getCallerInformationSystemSignature() {
+        return callerInformationSystemSignature;
+    }
+
+    /**
+     * Sets the value of the callerInformationSystemSignature property.
+     *
+     * @param value     allowed object is     {@link XMLDSigSignatureType }
+     *
+     */
+    public void setCallerInformationSystemSignature(XMLDSigSignatureType value) {
+        this.callerInformationSystemSignature = value;
+    }
+
+}

@@ -1,0 +1,15 @@
+package ru.calleno.smev.client.api.transaction.impl;
+
+import ru.calleno.smev.client.api.services.transaction.TransactionService;
+import ru.calleno.smev.client.api.services.transaction.configuration.TxConfiguration;
+
+public class TransactionFactory {
+
+    /**
+     * Each call builds a new service, but only the first configuration's URL ever takes effect.
+     */
+    public static TransactionService getTransactionService(TxConfiguration txConfig){
+        return new TransactionServiceImpl(txConfig);
+    }
+
+}
