@@ -105,6 +105,22 @@ public class ObjectFactory {
     }
 
     /**
+     * Create an instance of {@link GetIncomingQueueStatisticsRequest }
+     * 
+     */
+    public GetIncomingQueueStatisticsRequest createGetIncomingQueueStatisticsRequest() {
+        return new GetIncomingQueueStatisticsRequest();
+    }
+
+    /**
+     * Create an instance of {@link GetIncomingQueueStatisticsResponse }
+     * 
+     */
+    public GetIncomingQueueStatisticsResponse createGetIncomingQueueStatisticsResponse() {
+        return new GetIncomingQueueStatisticsResponse();
+    }
+
+    /**
      * Create an instance of {@link SmevAsyncProcessingMessage }
      * 
      */
