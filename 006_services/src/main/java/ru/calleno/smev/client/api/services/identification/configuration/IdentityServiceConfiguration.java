@@ -1,0 +1,7 @@
+package ru.calleno.smev.client.api.services.identification.configuration;
+
+/**
+ * Settings of the identity generator.
+ */
+public interface IdentityServiceConfiguration {
+}

@@ -1,0 +1,7 @@
+package ru.calleno.smev.client.api.services.validation.configuration;
+
+/**
+ * Settings of the message validator.
+ */
+public interface ValidatorConfiguration {
+}
