@@ -190,7 +190,7 @@ public final class GeoMessageTransportImpl
      */
     private int current = -1;
 
-    private static SMEVMessageExchangePortType createPort(String url, QName serviceQName, int timeout) throws Exception {
+    static SMEVMessageExchangePortType createPort(String url, QName serviceQName, int timeout) throws Exception {
         SMEVMessageExchangeService service  = new SMEVMessageExchangeService(new URL(url), serviceQName);
         SMEVMessageExchangePortType port = service.getSMEVMessageExchangeEndpoint();
         ((BindingProvider) port).getRequestContext().put("com.sun.xml.internal.ws.connect.timeout", timeout);
