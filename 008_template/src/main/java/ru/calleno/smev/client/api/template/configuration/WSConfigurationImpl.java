@@ -3,7 +3,7 @@ package ru.calleno.smev.client.api.template.configuration;
 import ru.calleno.smev.client.api.services.identification.configuration.IdentityServiceConfiguration;
 import ru.calleno.smev.client.api.services.messaging.configuration.MessageGenerationConfiguration;
 import ru.calleno.smev.client.api.services.signature.configuration.SignerConfiguration;
-import ru.calleno.smev.client.api.services.template.configuration.WSTemplateConfiguration;
+import ru.calleno.smev.client.api.services.template.configuration.TemplateConfiguration;
 import ru.calleno.smev.client.api.services.transport.configuration.LargeAttachmentTransportConfiguration;
 import ru.calleno.smev.client.api.services.transport.configuration.MessageTransportConfiguration;
 import ru.calleno.smev.client.api.services.validation.configuration.ValidatorConfiguration;
@@ -13,7 +13,7 @@ import ru.calleno.smev.client.api.services.validation.configuration.ValidatorCon
  * fixed once constructed. The referenced configuration objects are handed back exactly as they
  * were passed in.
  */
-public class WSConfigurationImpl implements WSTemplateConfiguration {
+public class WSConfigurationImpl implements TemplateConfiguration {
 
     private IdentityServiceConfiguration identityConfig;
     private SignerConfiguration signerConfig;

@@ -72,6 +72,7 @@ public class FileAttachmentDownloadTemplateImpl implements AttachmentDownloadTem
 
         OutputStream output = null;
         try {
+            file.getParentFile().mkdirs();
             if(!file.exists()) file.createNewFile();
             // FileOutputStream truncates an existing file, so a repeated download overwrites it.
             output = new FileOutputStream(file);

@@ -80,6 +80,7 @@ public class MessageIdAttachmentDownloadTemplateImpl implements AttachmentDownlo
         // The file is named after the raw path of the content reference. FileOutputStream
         // truncates any existing file.
         File file = resolveInside(dir, attachment.getContentRef().getRawPath());
+        file.getParentFile().mkdirs();
         try (OutputStream out = new FileOutputStream(file)) {
             largeAttachmentTransport.download(attachment, out);
             out.flush();
