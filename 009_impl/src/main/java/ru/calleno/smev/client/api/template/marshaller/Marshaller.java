@@ -1,6 +1,8 @@
 package ru.calleno.smev.client.api.template.marshaller;
 
 import java.io.StringWriter;
+import java.util.HashMap;
+import java.util.Map;
 
 import javax.xml.bind.JAXBContext;
 import javax.xml.bind.JAXBException;
@@ -10,6 +12,7 @@ import javax.xml.transform.dom.DOMResult;
 import javax.xml.transform.dom.DOMSource;
 import javax.xml.transform.stream.StreamResult;
 
+import com.sun.xml.bind.marshaller.NamespacePrefixMapper;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 
@@ -18,10 +21,30 @@ import ru.calleno.smev.client.api.types.exception.SMEVRuntimeException;
 /**
  * Converts the JAXB objects of SMEV into DOM elements (to sign them or check their signatures)
  * and into text (for logging). One JAXBContext serves all calls; marshallers are created per call.
+ * Signatures keep namespace prefixes (exclusive c14n), so every namespace gets a fixed prefix:
+ * left to JAXB, the prefixes depend on the order in which the JVM loaded the classes, and the
+ * signer's and the checker's forms of one element would differ.
  */
 public final class Marshaller {
 
     private static final JAXBContext context = init();
+
+    private static final Map<String, String> PREFIXES = new HashMap<>();
+
+    static {
+        PREFIXES.put("urn://x-artefacts-smev-gov-ru/services/message-exchange/types/1.1", "ns1");
+        PREFIXES.put("urn://x-artefacts-smev-gov-ru/services/message-exchange/types/1.2", "ns2");
+        PREFIXES.put("urn://x-artefacts-smev-gov-ru/services/message-exchange/types/basic/1.2", "ns3");
+        PREFIXES.put("urn://x-artefacts-smev-gov-ru/services/message-exchange/types/faults/1.2", "ns4");
+    }
+
+    private static final NamespacePrefixMapper prefixMapper = new NamespacePrefixMapper() {
+        @Override
+        public String getPreferredPrefix(String namespaceUri, String suggestion, boolean requirePrefix) {
+            final String prefix = PREFIXES.get(namespaceUri);
+            return prefix != null ? prefix : suggestion;
+        }
+    };
 
     private Marshaller() {
     }
@@ -43,7 +66,9 @@ public final class Marshaller {
     public static Element marshal(Object object) throws SMEVRuntimeException {
         final DOMResult domResult = new DOMResult();
         try {
-            context.createMarshaller().marshal(object, domResult);
+            final javax.xml.bind.Marshaller marshaller = context.createMarshaller();
+            marshaller.setProperty("com.sun.xml.bind.namespacePrefixMapper", prefixMapper);
+            marshaller.marshal(object, domResult);
         } catch (JAXBException | IllegalArgumentException e) {
             throw new SMEVRuntimeException("Can not convert JAXB object into DOM.", e);
         }
