@@ -49,6 +49,7 @@ public class FileAttachmentDownloadTemplateImpl implements AttachmentDownloadTem
     private void saveFile(final MTOMAttachment attachment) throws Exception {
         File file;
         file = resolveInStorage(attachment.getAttachmentId());
+        file.getParentFile().mkdirs();
 
         InputStream input = attachment.getContent().getInputStream();
         try {
