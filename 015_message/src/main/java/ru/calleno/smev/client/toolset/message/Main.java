@@ -174,6 +174,7 @@ public class Main extends AbstractTool {
                             getIntArg(PARAM_CODE), commandLine.getOptionValue(PARAM_DESCRIPTION),
                             getMapArg(PARAM_MAP), getBPM());
         } else if (cmd.equals(CMD_GET_STATISTICS)) {
+            writeOutput(statisticsToString(template.getIncomingQueueStatistics(nodeId)), null);
             return;
         } else {
             // Thrown as ParseException so that main prints usage along with the error.
