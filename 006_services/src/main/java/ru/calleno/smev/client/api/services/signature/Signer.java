@@ -36,14 +36,15 @@ public interface Signer {
     Element sign(Element document) throws SMEVRuntimeException, SMEVSignatureException;
 
     /**
-     * Creates a detached PKCS#7 signature over the given bytes.
+     * Creates the detached PKCS#7 signature of a content from the content's digest
+     * ({@link #getDigest(File)}); the content itself is not needed.
      *
-     * @param data Bytes to sign
+     * @param digest Digest of the content to sign
      * @return The signature (DER)
      * @throws SMEVSignatureException if signing fails
      * @throws SMEVRuntimeException   if the signature cannot be created
      */
-    byte[] signPKCS7Detached(byte[] data) throws SMEVSignatureException, SMEVRuntimeException;
+    byte[] signPKCS7Detached(byte[] digest) throws SMEVSignatureException, SMEVRuntimeException;
 
     /**
      * @param file File to digest

@@ -1,9 +1,11 @@
 package ru.calleno.smev.client.api.signature.impl;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.security.DigestInputStream;
 import java.security.InvalidAlgorithmParameterException;
 import java.security.MessageDigest;
@@ -41,14 +43,16 @@ import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.parsers.ParserConfigurationException;
 
 import org.bouncycastle.asn1.ASN1Encoding;
+import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
 import org.bouncycastle.cert.jcajce.JcaCertStore;
+import org.bouncycastle.cms.CMSAbsentContent;
 import org.bouncycastle.cms.CMSException;
-import org.bouncycastle.cms.CMSProcessableByteArray;
 import org.bouncycastle.cms.CMSSignedDataGenerator;
 import org.bouncycastle.cms.jcajce.JcaSignerInfoGeneratorBuilder;
+import org.bouncycastle.operator.DigestCalculator;
+import org.bouncycastle.operator.DigestCalculatorProvider;
 import org.bouncycastle.operator.OperatorCreationException;
 import org.bouncycastle.operator.jcajce.JcaContentSignerBuilder;
-import org.bouncycastle.operator.jcajce.JcaDigestCalculatorProviderBuilder;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NamedNodeMap;
@@ -93,19 +97,36 @@ final class SignerImpl implements Signer {
     }
 
     @Override
-    public byte[] signPKCS7Detached(byte[] data) throws SMEVSignatureException, SMEVRuntimeException {
+    public byte[] signPKCS7Detached(final byte[] digest) throws SMEVSignatureException, SMEVRuntimeException {
         CMSSignedDataGenerator generator = new CMSSignedDataGenerator();
+        // The messageDigest attribute is the content's digest handed in; it is not digested again.
+        DigestCalculatorProvider handedDigest = algorithm -> new DigestCalculator() {
+            @Override
+            public AlgorithmIdentifier getAlgorithmIdentifier() {
+                return algorithm;
+            }
+
+            @Override
+            public OutputStream getOutputStream() {
+                return new ByteArrayOutputStream();
+            }
+
+            @Override
+            public byte[] getDigest() {
+                return digest;
+            }
+        };
         try {
             generator.addSignerInfoGenerator(
-                    new JcaSignerInfoGeneratorBuilder(new JcaDigestCalculatorProviderBuilder().build())
+                    new JcaSignerInfoGeneratorBuilder(handedDigest)
                             .build(new JcaContentSignerBuilder(signatureAlgorithm()).build(privateKey), certificate));
             generator.addCertificates(new JcaCertStore(Collections.singletonList(certificate)));
         } catch (OperatorCreationException | CertificateEncodingException | CMSException e) {
             throw new SMEVRuntimeException(e.getMessage(), e);
         }
         try {
-            // false: the signed bytes are not encapsulated, the signature is detached.
-            return generator.generate(new CMSProcessableByteArray(data), false).getEncoded(ASN1Encoding.DER);
+            // The content is absent and not encapsulated: the signature is detached.
+            return generator.generate(new CMSAbsentContent(), false).getEncoded(ASN1Encoding.DER);
         } catch (CMSException | IOException e) {
             throw signatureException("Ошибка формирования подписи PKCS#7", e);
         }

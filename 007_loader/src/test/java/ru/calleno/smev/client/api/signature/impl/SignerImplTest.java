@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
 import java.security.Provider;
 import java.security.Security;
@@ -68,9 +69,10 @@ public class SignerImplTest {
     }
 
     @Test
-    public void pkcs7DetachedSignatureVerifiesOverData() throws Exception {
+    public void pkcs7DetachedSignatureFromDigestVerifiesOverData() throws Exception {
         byte[] data = "attachment".getBytes(StandardCharsets.UTF_8);
-        byte[] cms = signer("JCP").signPKCS7Detached(data);
+        Signer signer = signer("JCP");
+        byte[] cms = signer.signPKCS7Detached(signer.getDigest(signer.getDigestInputStream(new ByteArrayInputStream(data))));
 
         assertNull(new CMSSignedData(cms).getSignedContent());
         CMSSignedData signed = new CMSSignedData(new CMSProcessableByteArray(data), cms);

@@ -26,7 +26,7 @@ import ru.calleno.smev.client.api.types.message.attachment.LargeUpAttachment;
 import ru.calleno.smev.client.api.types.message.attachment.MTOMAttachment;
 
 /**
- * Attachments made from bytes carry a detached PKCS#7 signature over the content digest.
+ * Attachments made from bytes carry a detached PKCS#7 signature of the content, made from its digest.
  */
 public class AttachmentTemplatesSignTest {
 
@@ -43,15 +43,15 @@ public class AttachmentTemplatesSignTest {
                 .createAttachment("a.txt", "text/plain", data);
         assertEquals("a.txt", mtom.getAttachmentId());
         assertArrayEquals(data, Streams.readAll(mtom.getContent().getInputStream()));
-        assertSignedOver(digest, mtom.getSignaturePKCS7());
+        assertSignedOver(data, mtom.getSignaturePKCS7());
 
         final LargeUpAttachment large = new LargeAttachmentTemplateImpl(signer, identity, null)
                 .createAttachment("b.txt", "text/plain", data);
         assertNotNull(large.getUuid());
         assertEquals("b.txt", large.getDs().getName());
-        // The checksum is the Base64 text of the digest; the signature covers the raw digest
+        // The checksum is the Base64 text of the digest
         assertArrayEquals(Base64.encodeBase64String(digest).getBytes(), large.getCheckSum());
-        assertSignedOver(digest, large.getSignaturePKCS7());
+        assertSignedOver(data, large.getSignaturePKCS7());
     }
 
     private static void assertSignedOver(byte[] content, byte[] pkcs7) throws Exception {
