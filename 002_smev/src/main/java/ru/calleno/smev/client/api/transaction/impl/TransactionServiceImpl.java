@@ -21,20 +21,19 @@ public class TransactionServiceImpl implements TransactionService {
      */
     private static QName MARKERSERVICE_QNAME = new QName("http://endpoints.transactionmarker.calleno.ru/", "MarkerService");
 
-    private static URL MARKERSERVICE_WSDL_LOCATION;
-    private static WebServiceException MARKERSERVICE_EXCEPTION;
-    private static volatile boolean init = false;
+    private URL MARKERSERVICE_WSDL_LOCATION;
+    private WebServiceException MARKERSERVICE_EXCEPTION;
+    private volatile boolean init = false;
 
     public TransactionServiceImpl(TxConfiguration txConfig) {
         init(txConfig);
     }
 
     /**
-     * The body runs once per class load, so the first configuration's URL is kept for every later
-     * instance and later configurations are ignored. An exception from getServiceUrl is stored
-     * rather than thrown, so construction still succeeds.
+     * The body runs once per instance, so each service keeps the URL of its own configuration. An
+     * exception from getServiceUrl is stored rather than thrown, so construction still succeeds.
      */
-    private static synchronized void init(TxConfiguration txConfig) {
+    private synchronized void init(TxConfiguration txConfig) {
         if(!init) {
             synchronized(TransactionServiceImpl.class) {
                 if(!init) {
