@@ -105,7 +105,11 @@ public class LargeAttachmentTransportImpl implements LargeAttachmentTransport {
                     ftpClient.login(ftpLogin, ftpPass);
 
                     logger.debug("Создание директории");
-                    ftpClient.createDirectory(attachment.getUuid().toString());
+                    try {
+                        ftpClient.createDirectory(attachment.getUuid().toString());
+                    } catch (FTPException ex) {
+                        // Left by an earlier attempt; changeDirectory fails if it does not exist
+                    }
                     ftpClient.changeDirectory(attachment.getUuid().toString());
 
                     logger.debug("Аплоад");

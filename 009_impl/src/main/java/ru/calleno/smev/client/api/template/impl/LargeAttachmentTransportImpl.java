@@ -96,7 +96,11 @@ public class LargeAttachmentTransportImpl implements LargeAttachmentTransport2 {
                     ftpClient.login(ftpLogin, ftpPass);
                     logger.debug("Создание директории");
                     // The file is placed in a directory named after the attachment UUID.
-                    ftpClient.createDirectory(attachment.getUuid().toString());
+                    try {
+                        ftpClient.createDirectory(attachment.getUuid().toString());
+                    } catch (FTPException ex) {
+                        // Left by an earlier attempt; changeDirectory fails if it does not exist
+                    }
                     ftpClient.changeDirectory(attachment.getUuid().toString());
                     logger.debug("Аплоад");
                     ftpClient.upload(new File(attachment.getContentRef()));
@@ -131,7 +135,11 @@ public class LargeAttachmentTransportImpl implements LargeAttachmentTransport2 {
                     logger.debug("Логин");
                     ftpClient.login(ftpLogin, ftpPass);
                     logger.debug("Создание директории");
-                    ftpClient.createDirectory(attachment.getUuid().toString());
+                    try {
+                        ftpClient.createDirectory(attachment.getUuid().toString());
+                    } catch (FTPException ex) {
+                        // Left by an earlier attempt; changeDirectory fails if it does not exist
+                    }
                     ftpClient.changeDirectory(attachment.getUuid().toString());
                     logger.debug("Аплоад");
                     // A new stream is requested on every attempt, so a retry sends the content

@@ -140,6 +140,16 @@ public class LargeAttachmentFtpTest {
     }
 
     @Test
+    public void uploadsIntoDirectoryLeftByEarlierAttempt() throws Exception {
+        final UUID uuid = UUID.randomUUID();
+        assertTrue(new File(home, uuid.toString()).mkdir());
+        final byte[] data = "again".getBytes(StandardCharsets.UTF_8);
+        transport.upload(new LargeUpAttachment("text/plain", null, uuid,
+                new ByteArrayDataSource("r.txt", "text/plain", data), null));
+        assertArrayEquals(data, Files.readAllBytes(new File(home, uuid + "/r.txt").toPath()));
+    }
+
+    @Test
     public void fileTemplateSavesAttachmentsInsideStorage() throws Exception {
         final File storage = tmp.newFolder("file-storage");
         final AttachmentDownloadTemplate template = new FileAttachmentDownloadTemplateImpl(storage.getPath());
