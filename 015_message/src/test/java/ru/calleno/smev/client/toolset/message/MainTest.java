@@ -2,20 +2,31 @@ package ru.calleno.smev.client.toolset.message;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
+import java.io.StringReader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Properties;
 
-import org.junit.Test;
+import javax.xml.namespace.QName;
+import javax.xml.parsers.DocumentBuilderFactory;
 
+import org.junit.Test;
+import org.w3c.dom.Element;
+import org.xml.sax.InputSource;
+
+import ru.calleno.smev.client.api.factory.Factory;
+import ru.calleno.smev.client.api.services.template.Template;
+import ru.calleno.smev.client.toolset.commons.ToolConfiguration;
 import ru.calleno.smev.client.toolset.commons.ToolRunner;
 
 public class MainTest {
@@ -115,6 +126,24 @@ public class MainTest {
         assertEquals(sent, run(config, "geo", "-cmd", "getReq", "-rts", NS + "Geo").getProperty("msgId"));
         // Queue statistics are refused in Geo mode
         assertEquals(1, ToolRunner.run(config, Main.class, "-cmd", "getStat").code);
+    }
+
+    @Test
+    public void geoModeReturnsToEarlierEndpoint() throws Exception {
+        // An empty poll ends on the second endpoint, which is down; the next call must reach the first
+        System.setProperty(ToolConfiguration.CONFIG_PROPERTY,
+                ToolRunner.config(ToolRunner.SMEV_URL2 + ";http://localhost:17599/smev?wsdl").getPath());
+        Template template = Factory.getTemplateInstance(ToolConfiguration.getDefault().getGeoTemplateConfiguration());
+        QName type = new QName("urn:test:message", "Back");
+        assertNull(template.getRequestMessage(type, null));
+        DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+        factory.setNamespaceAware(true);
+        Element content = factory.newDocumentBuilder()
+                .parse(new InputSource(new StringReader(xml("Back", "b")))).getDocumentElement();
+        String sent = template.sendRequestMessage(null, null, "tx-4", null, null, null, null, content, null,
+                Collections.emptyList(), Collections.emptyList(), null, false).getMessageIdentity().getMessageId();
+        assertEquals(sent, template.getRequestMessage(type, null).getSMEVMetadata().getMessageIdentity().getMessageId());
+        template.ack(sent);
     }
 
     @Test

@@ -126,15 +126,16 @@ public final class GeoMessageTransportImpl
     }
 
     /**
-     * Tries the current transport up to its retries count, then moves on until the last transport
-     * in list order has been tried. Example: with A, B, C and current at B, a call tries B then C
-     * and never A, and current stays on C afterwards. A retries value of zero or less skips that
-     * transport.
+     * Tries the current transport up to its retries count, then moves on in list order, wrapping
+     * around, until every transport has been tried once. Example: with A, B, C and current at B, a
+     * call tries B, C, then A; current stays on the transport that answered. A retries value of
+     * zero or less skips that transport.
      */
     private <ResponseCall> GeoMessage<ResponseCall> callTransport(PortCall<ResponseCall> call,
                                                                   String error) {
 
         Transport transport;
+        int tried = 0;
         do {
             transport = currentTransport();
             int i = 0;
@@ -156,7 +157,8 @@ public final class GeoMessageTransportImpl
                 }
             }
 
-        } while(nextNotLast(transport));
+            next();
+        } while(++tried < transportIds.size());
 
         // Polling calls pass a null error, so when every transport fails they get an empty message
         // instead of an exception.
