@@ -85,8 +85,9 @@ public class LargeAttachmentTemplateImpl implements LargeAttachmentTemplate {
             return attachments;
         }
 
-        if (checkSums != null && personalSignatures != null && files.size() != checkSums.size()
-            && files.size() != personalSignatures.size()) {
+        // Empty lists, as made without a signer, give attachments without checksums and signatures.
+        if (checkSums != null && !checkSums.isEmpty() && files.size() != checkSums.size()
+            || personalSignatures != null && !personalSignatures.isEmpty() && files.size() != personalSignatures.size()) {
             throw new SMEVRuntimeException("Неккоректные данные для приложений: величины массивов не совпадают");
         }
         //на данном этапе мы пока не загружаем файлы
@@ -94,7 +95,7 @@ public class LargeAttachmentTemplateImpl implements LargeAttachmentTemplate {
         logger.debug("Генерируем приложения");
         for (int i = 0; i < files.size(); i++) {
             File file = files.get(i);
-            byte[] checkSum = checkSums.get(i);
+            byte[] checkSum = checkSums != null && !checkSums.isEmpty() ? checkSums.get(i) : null;
             byte[] personalSignature = null;
             // A null or empty signature list means the attachment is created without a personal
             // signature.
@@ -125,7 +126,7 @@ public class LargeAttachmentTemplateImpl implements LargeAttachmentTemplate {
         // Without a signer no digests are computed and the list stays empty.
         List<byte[]> checkSums = new ArrayList<byte[]>();
 
-        if (signer != null) {
+        if (signer != null && files != null) {
             logger.debug("Генерируем дайджесты для приложений");
             for (int i = 0; i < files.size(); i++) {
                 File file = files.get(i);

@@ -100,7 +100,7 @@ public class MTOMAttachmentTemplateImpl implements MTOMAttachmentTemplate {
     private List<byte[]> sign(List<File> files) throws SMEVSignatureException, SMEVRuntimeException {
         List<byte[]> personalSignatures = new ArrayList<byte[]>();
 
-        if (signer != null) {
+        if (signer != null && files != null) {
             logger.debug("Подписываем файлы");
             for (int i = 0; i < files.size(); i++) {
                 File file = files.get(i);

@@ -87,9 +87,10 @@ public class LargeAttachmentTemplateImpl implements LargeAttachmentTemplate2 {
         // A null file list yields an empty result.
         if (files == null) return attachments;
 
-        if (checkSums != null && personalSignatures != null
-                && (files.size() != checkSums.size() && files.size() != personalSignatures.size()
-        )) throw new SMEVRuntimeException("Некорректные данные для приложений: величины массивов не совпадают");
+        // Empty lists, as made without a signer, give attachments without checksums and signatures.
+        if (checkSums != null && !checkSums.isEmpty() && files.size() != checkSums.size()
+                || personalSignatures != null && !personalSignatures.isEmpty() && files.size() != personalSignatures.size()
+        ) throw new SMEVRuntimeException("Некорректные данные для приложений: величины массивов не совпадают");
 
         logger.debug("Генерируем приложения");
 
@@ -97,7 +98,7 @@ public class LargeAttachmentTemplateImpl implements LargeAttachmentTemplate2 {
         // be in the same order.
         for (int i = 0; i < files.size(); i++) {
             final File file = files.get(i);
-            final byte[] checkSum = checkSums.get(i);
+            final byte[] checkSum = checkSums != null && !checkSums.isEmpty() ? checkSums.get(i) : null;
             byte[] personalSignature = null;
             // A null or empty signature list produces unsigned attachments.
             if (personalSignatures != null && !personalSignatures.isEmpty()) personalSignature = personalSignatures.get(i);
@@ -145,7 +146,7 @@ public class LargeAttachmentTemplateImpl implements LargeAttachmentTemplate2 {
             final List<File> files
     ) throws SMEVSignatureException {
         final List<byte[]> checkSums = new ArrayList<>();
-        if (signer != null) {
+        if (signer != null && files != null) {
 
             logger.debug("Генерируем дайджесты для приложений");
 

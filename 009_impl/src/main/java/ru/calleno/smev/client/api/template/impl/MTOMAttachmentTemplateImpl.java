@@ -119,7 +119,7 @@ public class MTOMAttachmentTemplateImpl implements MTOMAttachmentTemplate2 {
             final List<File> files
     ) throws SMEVSignatureException, SMEVRuntimeException {
         final List<byte[]> personalSignatures = new ArrayList<>();
-        if (signer != null) {
+        if (signer != null && files != null) {
 
             logger.debug("Подписываем файлы");
 

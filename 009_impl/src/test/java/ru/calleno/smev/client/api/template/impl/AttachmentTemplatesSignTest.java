@@ -3,10 +3,14 @@ package ru.calleno.smev.client.api.template.impl;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayInputStream;
+import java.io.File;
 import java.nio.charset.StandardCharsets;
+import java.util.Collections;
+import java.util.List;
 
 import org.apache.commons.codec.binary.Base64;
 import org.bouncycastle.cert.X509CertificateHolder;
@@ -22,11 +26,13 @@ import ru.calleno.smev.client.api.identification.configuration.IdentityConfigura
 import ru.calleno.smev.client.api.services.identification.IdentityService;
 import ru.calleno.smev.client.api.services.signature.Signer;
 import ru.calleno.smev.client.api.signature.configuration.SignerConfigurationImpl;
+import ru.calleno.smev.client.api.types.message.attachment.LargeAttachment;
 import ru.calleno.smev.client.api.types.message.attachment.LargeUpAttachment;
 import ru.calleno.smev.client.api.types.message.attachment.MTOMAttachment;
 
 /**
- * Attachments made from bytes carry a detached PKCS#7 signature of the content, made from its digest.
+ * Attachments made from bytes carry a detached PKCS#7 signature of the content, made from its digest;
+ * without a signer they are unsigned.
  */
 public class AttachmentTemplatesSignTest {
 
@@ -52,6 +58,16 @@ public class AttachmentTemplatesSignTest {
         // The checksum is the Base64 text of the digest
         assertArrayEquals(Base64.encodeBase64String(digest).getBytes(), large.getCheckSum());
         assertSignedOver(data, large.getSignaturePKCS7());
+    }
+
+    @Test
+    public void largeAttachmentsWithoutSignerAreUnsigned() throws Exception {
+        final File file = File.createTempFile("large", ".txt");
+        file.deleteOnExit();
+        final List<LargeAttachment> large = new LargeAttachmentTemplateImpl(null, identity, null)
+                .createAttachments(Collections.singletonList(file));
+        assertEquals(1, large.size());
+        assertNull(large.get(0).getSignaturePKCS7());
     }
 
     private static void assertSignedOver(byte[] content, byte[] pkcs7) throws Exception {
