@@ -370,7 +370,7 @@ public class Main extends AbstractTool {
                     props.setProperty("smev.exception.validation.error." + valErrCount + ".value",
                             valErr.getValue());
                     props.setProperty("smev.exception.validation.error." + valErrCount
-                            + ".position", valErr.getValue());
+                            + ".position", valErr.getErrorPosition());
                     valErrCount++;
                 }
 
