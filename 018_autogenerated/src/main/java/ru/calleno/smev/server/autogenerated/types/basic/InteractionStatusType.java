@@ -46,7 +46,7 @@ public enum InteractionStatusType {
     @XmlEnumValue("responseIsRejectedBySmev")
     RESPONSE_IS_REJECTED_BY_SMEV("responseIsRejectedBySmev"),
     @XmlEnumValue("cancelled")
-    СANCELLED("cancelled"),
+    CANCELLED("cancelled"),
     @XmlEnumValue("messageIsArchived")
     MESSAGE_IS_ARCHIVED("messageIsArchived"),
     @XmlEnumValue("messageIsDelivered")
