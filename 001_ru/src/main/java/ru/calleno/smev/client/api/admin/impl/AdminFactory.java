@@ -2,6 +2,7 @@ package ru.calleno.smev.client.api.admin.impl;
 
 import ru.calleno.smev.client.api.services.admin.AdminService;
 import ru.calleno.smev.client.api.services.admin.configuration.AdminServiceConfiguration;
+import ru.calleno.smev.client.api.types.exception.SMEVRuntimeException;
 
 /**
  * Entry point for getting implementation of AdminService.
@@ -10,16 +11,14 @@ import ru.calleno.smev.client.api.services.admin.configuration.AdminServiceConfi
 public final class AdminFactory {
 
     /**
-     * Returns null when service construction throws, for example on a malformed URL, so callers
-     * must check the result.
+     * An exception from service construction, for example on a malformed URL, is rethrown as
+     * SMEVRuntimeException with it as the cause.
      */
     public AdminService createService(AdminServiceConfiguration configuratin) {
         try {
             return new AdminServiceImpl(configuratin);
         } catch (final Exception e) {
-            // The exception is only printed, not rethrown.
-            e.printStackTrace();
-            return null;
+            throw new SMEVRuntimeException(e.getMessage(), e);
         }
     }
 }
