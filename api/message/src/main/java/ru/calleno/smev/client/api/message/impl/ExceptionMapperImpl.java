@@ -233,15 +233,12 @@ public class ExceptionMapperImpl
                 // Fallback for other exceptions that expose a no-argument getFaultInfo. Only a
                 // SmevFault result is turned into an SMEVEncodedException.
                 try {
-                    Method methodToFind = null;
-                    methodToFind =
-                            ex.getClass().getMethod("getFaultInfo",
-                                    ((Class<?>[]) null));
+                    Method methodToFind = ex.getClass().getMethod("getFaultInfo");
                     if (methodToFind == null) {
                         throw new SMEVRuntimeException(
                                 "Unknown exception type. See cause.", ex);
                     }
-                    Object result = methodToFind.invoke(ex, (Object[]) null);
+                    Object result = methodToFind.invoke(ex);
                     if (result instanceof SmevFault) {
                         return new SMEVEncodedException(
                                 ((SmevFault) result).getDescription(),
@@ -355,19 +352,16 @@ public class ExceptionMapperImpl
         }
         List<SMEVMessageContentException.InvalidContentException.InvalidContent.ValidationError> validationErrors =
                 new ArrayList<>();
-        SMEVMessageContentException.InvalidContentException.InvalidContent.ValidationError ve =
-                null;
         for (InvalidContent.ValidationError validationError :
                 invalidContent.getValidationError())
         {
             // Errors are copied one by one in source order, keeping each value with its error
             // position.
-            ve =
+            validationErrors.add(
                     new SMEVMessageContentException.InvalidContentException.InvalidContent.
                             ValidationError(validationError.
                             getValue(),
-                            validationError.getErrorPosition());
-            validationErrors.add(ve);
+                            validationError.getErrorPosition()));
         }
         return new SMEVMessageContentException.InvalidContentException.InvalidContent(validationErrors);
     }
@@ -381,47 +375,46 @@ public class ExceptionMapperImpl
         if (fault == null) {
             return null;
         }
-        // Widening to Object lets each instanceof compile however these generated types relate to
-        // SmevFault statically. The check is made at run time, and the first matching type wins.
-        if ((Object) fault instanceof AttachmentSizeLimitExceeded) {
+        // The first matching type wins.
+        if (fault instanceof AttachmentSizeLimitExceeded) {
             return new SMEVAttachmentsException(fault.getDescription(),
                     fault.getCode(),
-                    new SMEVAttachmentsException.SizeLimitExceededException(fault.getDescription(), convert((AttachmentSizeLimitExceeded) (Object) fault)));
+                    new SMEVAttachmentsException.SizeLimitExceededException(fault.getDescription(), convert((AttachmentSizeLimitExceeded) fault)));
         }
-        if ((Object) fault instanceof BusinessDataTypeIsNotSupported) {
+        if (fault instanceof BusinessDataTypeIsNotSupported) {
             return new SMEVMessageContentException(fault.getDescription(),
                     fault.getCode(),
                     new SMEVMessageContentException.
                             BusinessDataTypeIsNotSupportedException(fault.
-                                    getDescription(),convert((BusinessDataTypeIsNotSupported) (Object) fault)));
+                                    getDescription(),convert((BusinessDataTypeIsNotSupported) fault)));
         }
-        if ((Object) fault instanceof DestinationOverflow) {
+        if (fault instanceof DestinationOverflow) {
             return new SMEVResourceException(fault.getDescription(),
                     fault.getCode(),
                     new SMEVResourceException.DestinationOverflowException(
                             fault.getDescription(),
-                            convert((DestinationOverflow) (Object) fault)));
+                            convert((DestinationOverflow) fault)));
         }
-        if ((Object) fault instanceof InvalidContent) {
+        if (fault instanceof InvalidContent) {
             return new SMEVMessageContentException(fault.getDescription(),
                     fault.getCode(),
                     new SMEVMessageContentException.InvalidContentException(
                             fault.getDescription(),
-                            convert((InvalidContent) (Object) fault)));
+                            convert((InvalidContent) fault)));
         }
-        if ((Object) fault instanceof QuoteLimitExceeded) {
+        if (fault instanceof QuoteLimitExceeded) {
             return new SMEVAttachmentsException(fault.getDescription(),
                     fault.getCode(),
                     new SMEVAttachmentsException.QuoteLimitExceededException(
                             fault.getDescription(),
-                            convert((QuoteLimitExceeded) (Object) fault)));
+                            convert((QuoteLimitExceeded) fault)));
         }
-        if ((Object) fault instanceof SignatureVerificationFault) {
+        if (fault instanceof SignatureVerificationFault) {
             return new SMEVSignatureException(fault.getDescription(),
                     fault.getCode(),
                     new SMEVSignatureException.SignatureVerificationFaultException(
                             fault.getDescription(),
-                            ((SignatureVerificationFault) (Object) fault).getSignatureVerificationFault()));
+                            ((SignatureVerificationFault) fault).getSignatureVerificationFault()));
         }
         // Fault types not matched above keep only their description and code.
         return new SMEVEncodedException(fault.getDescription(), fault.getCode());
