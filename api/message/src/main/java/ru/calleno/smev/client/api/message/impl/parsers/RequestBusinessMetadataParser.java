@@ -28,17 +28,17 @@ public class RequestBusinessMetadataParser extends BusinessDataParser implements
     }
 
     @Override
-    public void visit(ResponseContent visitor) {
+    public void visit(ResponseContent content) {
 
     }
 
     @Override
-    public void visit(StatusResponseContent visitor) {
+    public void visit(StatusResponseContent content) {
 
     }
 
     @Override
-    public void visit(RejectResponseContent visitor) {
+    public void visit(RejectResponseContent content) {
 
     }
 

@@ -29,18 +29,18 @@ public class ResponseBusinessMetadataParser extends BusinessDataParser implement
     }
 
     @Override
-    public void visit(ResponseContent visitor) {
-        parseResponse(smevMessage, visitor, senderProvidedResponseData);
+    public void visit(ResponseContent content) {
+        parseResponse(smevMessage, content, senderProvidedResponseData);
     }
 
     @Override
-    public void visit(StatusResponseContent visitor) {
-        parseStatus(smevMessage, visitor, senderProvidedResponseData);
+    public void visit(StatusResponseContent content) {
+        parseStatus(smevMessage, content, senderProvidedResponseData);
     }
 
     @Override
-    public void visit(RejectResponseContent visitor) {
-        parseReject(smevMessage, visitor, senderProvidedResponseData);
+    public void visit(RejectResponseContent content) {
+        parseReject(smevMessage, content, senderProvidedResponseData);
     }
 
     @Override
