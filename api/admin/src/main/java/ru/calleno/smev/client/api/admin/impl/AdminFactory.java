@@ -14,9 +14,9 @@ public final class AdminFactory {
      * An exception from service construction, for example on a malformed URL, is rethrown as
      * SMEVRuntimeException with it as the cause.
      */
-    public AdminService createService(AdminServiceConfiguration configuratin) {
+    public AdminService createService(AdminServiceConfiguration configuration) {
         try {
-            return new AdminServiceImpl(configuratin);
+            return new AdminServiceImpl(configuration);
         } catch (final Exception e) {
             throw new SMEVRuntimeException(e.getMessage(), e);
         }

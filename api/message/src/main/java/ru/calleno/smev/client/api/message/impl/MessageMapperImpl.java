@@ -312,11 +312,11 @@ public class MessageMapperImpl implements MessageMapper<ru.calleno.smev.server.a
      */
     private Map<String, String> convert(List<SenderProvidedResponseData.RequestStatus.StatusParameter>
                                                 statusParameters) {
-        Map<String, String> parametrs = new HashMap<>();
+        Map<String, String> parameters = new HashMap<>();
         for (SenderProvidedResponseData.RequestStatus.StatusParameter statusParameter:statusParameters) {
-            parametrs.put(statusParameter.getKey(), statusParameter.getValue());
+            parameters.put(statusParameter.getKey(), statusParameter.getValue());
         }
-        return parametrs;
+        return parameters;
     }
 
     /**
