@@ -188,22 +188,22 @@ public class WSTemplateImpl implements WSTemplate {
     }
 
     /**
-     * Collaborators are injected as given. The validator and atransport may be null; every use
-     * checks for null first. No post-validation callback is set.
+     * Collaborators are injected as given. The validator and largeAttachmentTransport may be null;
+     * every use checks for null first. No post-validation callback is set.
      */
     public WSTemplateImpl(Signer signer,
                           Validator validator,
                           MessageMapper mapper,
                           MessageTransport transport,
-                          ExceptionMapper manager,
-                          LargeAttachmentTransport atransport,
+                          ExceptionMapper exceptionMapper,
+                          LargeAttachmentTransport largeAttachmentTransport,
                           WSTemplateConfiguration configuration) throws SMEVRuntimeException {
         this.signer = signer;
         this.validator = validator;
         this.messageMapper = mapper;
         this.transport = transport;
-        this.exceptionMapper = manager;
-        this.largeAttachmentTransport = atransport;
+        this.exceptionMapper = exceptionMapper;
+        this.largeAttachmentTransport = largeAttachmentTransport;
         setLargeAttachmentTransport2();
 
         this.downloadTemplate = getAttachmentDownloadTemplate(configuration);
@@ -224,16 +224,16 @@ public class WSTemplateImpl implements WSTemplate {
                           Validator validator,
                           MessageMapper mapper,
                           MessageTransport transport,
-                          ExceptionMapper manager,
-                          LargeAttachmentTransport atransport,
+                          ExceptionMapper exceptionMapper,
+                          LargeAttachmentTransport largeAttachmentTransport,
                           WSTemplateConfiguration configuration,
                           PostValidationCallback postValidationCallback) throws SMEVRuntimeException {
         this.signer = signer;
         this.validator = validator;
         this.messageMapper = mapper;
         this.transport = transport;
-        this.exceptionMapper = manager;
-        this.largeAttachmentTransport = atransport;
+        this.exceptionMapper = exceptionMapper;
+        this.largeAttachmentTransport = largeAttachmentTransport;
         setLargeAttachmentTransport2();
 
         this.downloadTemplate = getAttachmentDownloadTemplate(configuration);
@@ -254,15 +254,15 @@ public class WSTemplateImpl implements WSTemplate {
                           Validator validator,
                           MessageMapper mapper,
                           GeoMessageTransport geoTransport,
-                          ExceptionMapper manager,
-                          LargeAttachmentTransport atransport,
+                          ExceptionMapper exceptionMapper,
+                          LargeAttachmentTransport largeAttachmentTransport,
                           GeoTemplateConfiguration configuration) throws SMEVRuntimeException {
         this.signer = signer;
         this.validator = validator;
         this.messageMapper = mapper;
         this.geoTransport = geoTransport;
-        this.exceptionMapper = manager;
-        this.largeAttachmentTransport = atransport;
+        this.exceptionMapper = exceptionMapper;
+        this.largeAttachmentTransport = largeAttachmentTransport;
         setLargeAttachmentTransport2();
 
         this.downloadTemplate = getAttachmentDownloadTemplate(configuration);
@@ -282,16 +282,16 @@ public class WSTemplateImpl implements WSTemplate {
                           Validator validator,
                           MessageMapper mapper,
                           GeoMessageTransport geoTransport,
-                          ExceptionMapper manager,
-                          LargeAttachmentTransport atransport,
+                          ExceptionMapper exceptionMapper,
+                          LargeAttachmentTransport largeAttachmentTransport,
                           GeoTemplateConfiguration configuration,
                           PostValidationCallback postValidationCallback) throws SMEVRuntimeException {
         this.signer = signer;
         this.validator = validator;
         this.messageMapper = mapper;
         this.geoTransport = geoTransport;
-        this.exceptionMapper = manager;
-        this.largeAttachmentTransport = atransport;
+        this.exceptionMapper = exceptionMapper;
+        this.largeAttachmentTransport = largeAttachmentTransport;
         setLargeAttachmentTransport2();
 
         this.downloadTemplate = getAttachmentDownloadTemplate(configuration);

@@ -168,15 +168,15 @@ public class WSTemplateImpl implements WSTemplate {
             Validator validator,
             MessageMapper mapper,
             MessageTransport transport,
-            ExceptionMapper manager,
-            LargeAttachmentTransport atransport,
+            ExceptionMapper exceptionMapper,
+            LargeAttachmentTransport largeAttachmentTransport,
             WSTemplateConfiguration configuration) throws SMEVRuntimeException {
         this.signer = signer;
         this.validator = validator;
         this.messageMapper = mapper;
         this.transport = transport;
-        this.exceptionMapper = manager;
-        this.largeAttachmentTransport = atransport;
+        this.exceptionMapper = exceptionMapper;
+        this.largeAttachmentTransport = largeAttachmentTransport;
         this.loggingInput = configuration.getLoggingInput();
         this.loggingOutput = configuration.getLoggingOutput();
         this.validateInput = configuration.getValidateInput();
@@ -192,16 +192,16 @@ public class WSTemplateImpl implements WSTemplate {
             Validator validator,
             MessageMapper mapper,
             MessageTransport transport,
-            ExceptionMapper manager,
-            LargeAttachmentTransport atransport,
+            ExceptionMapper exceptionMapper,
+            LargeAttachmentTransport largeAttachmentTransport,
             WSTemplateConfiguration configuration,
             PostValidationCallback postValidationCallback) throws SMEVRuntimeException {
         this.signer = signer;
         this.validator = validator;
         this.messageMapper = mapper;
         this.transport = transport;
-        this.exceptionMapper = manager;
-        this.largeAttachmentTransport = atransport;
+        this.exceptionMapper = exceptionMapper;
+        this.largeAttachmentTransport = largeAttachmentTransport;
         this.loggingInput = configuration.getLoggingInput();
         this.loggingOutput = configuration.getLoggingOutput();
         this.validateInput = configuration.getValidateInput();
@@ -221,15 +221,15 @@ public class WSTemplateImpl implements WSTemplate {
             Validator validator,
             MessageMapper mapper,
             GeoMessageTransport geoTransport,
-            ExceptionMapper manager,
-            LargeAttachmentTransport atransport,
+            ExceptionMapper exceptionMapper,
+            LargeAttachmentTransport largeAttachmentTransport,
             GeoTemplateConfiguration configuration) throws SMEVRuntimeException {
         this.signer = signer;
         this.validator = validator;
         this.messageMapper = mapper;
         this.geoTransport = geoTransport;
-        this.exceptionMapper = manager;
-        this.largeAttachmentTransport = atransport;
+        this.exceptionMapper = exceptionMapper;
+        this.largeAttachmentTransport = largeAttachmentTransport;
         this.loggingInput = configuration.getLoggingInput();
         this.loggingOutput = configuration.getLoggingOutput();
         this.validateInput = configuration.getValidateInput();
@@ -245,16 +245,16 @@ public class WSTemplateImpl implements WSTemplate {
             Validator validator,
             MessageMapper mapper,
             GeoMessageTransport geoTransport,
-            ExceptionMapper manager,
-            LargeAttachmentTransport atransport,
+            ExceptionMapper exceptionMapper,
+            LargeAttachmentTransport largeAttachmentTransport,
             GeoTemplateConfiguration configuration,
             PostValidationCallback postValidationCallback) throws SMEVRuntimeException {
         this.signer = signer;
         this.validator = validator;
         this.messageMapper = mapper;
         this.geoTransport = geoTransport;
-        this.exceptionMapper = manager;
-        this.largeAttachmentTransport = atransport;
+        this.exceptionMapper = exceptionMapper;
+        this.largeAttachmentTransport = largeAttachmentTransport;
         this.loggingInput = configuration.getLoggingInput();
         this.loggingOutput = configuration.getLoggingOutput();
         this.validateInput = configuration.getValidateInput();
