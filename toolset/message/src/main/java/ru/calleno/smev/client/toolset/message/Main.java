@@ -187,7 +187,7 @@ public class Main extends AbstractTool {
     private boolean getBooleanOption(String optionName) {
         // Only the exact string "1" counts as true; absence, "0", "true" and any other value give
         // false.
-        return "1".equals(commandLine.getOptionValue(optionName)) ? true : false;
+        return "1".equals(commandLine.getOptionValue(optionName));
     }
 
     /**

@@ -47,8 +47,7 @@ public class FileAttachmentDownloadTemplateImpl implements AttachmentDownloadTem
     }
 
     private void saveFile(final MTOMAttachment attachment) throws Exception {
-        File file;
-        file = resolveInStorage(attachment.getAttachmentId());
+        File file = resolveInStorage(attachment.getAttachmentId());
         file.getParentFile().mkdirs();
 
         InputStream input = attachment.getContent().getInputStream();
@@ -68,8 +67,7 @@ public class FileAttachmentDownloadTemplateImpl implements AttachmentDownloadTem
     private void saveLargeFile(final LargeAttachment attachment, final LargeAttachmentTransport largeAttachmentTransport) throws Exception {
         // Without a transport, large attachments are skipped silently.
         if (largeAttachmentTransport == null) return;
-        File file;
-        file = resolveInStorage(attachment.getContentRef().getRawPath());
+        File file = resolveInStorage(attachment.getContentRef().getRawPath());
 
         OutputStream output = null;
         try {

@@ -118,9 +118,7 @@ public class LargeAttachmentTemplateImpl implements LargeAttachmentTemplate2 {
         final UUID uuid = identificationService.generateAttachmentUUID();
         // The file is referenced by URI, not read into memory. It must still exist when the upload
         // runs.
-        final LargeAttachment largeAttachment = new LargeAttachment(mimeType, personalSignature, uuid, file.toURI(), checkSum);
-
-        return largeAttachment;
+        return new LargeAttachment(mimeType, personalSignature, uuid, file.toURI(), checkSum);
     }
 
     /**

@@ -47,9 +47,8 @@ public class MTOMAttachmentTemplateImpl implements MTOMAttachmentTemplate2 {
             final String mimeType,
             final byte[] data
     ) throws SMEVException {
-        final String attachmentId = name;
         // The attachment ID is the given name. The content stays in memory.
-        return new MTOMAttachment(mimeType, sign(data), attachmentId, new DataHandler(new ByteArrayDataSource(name, mimeType, data)));
+        return new MTOMAttachment(mimeType, sign(data), name, new DataHandler(new ByteArrayDataSource(name, mimeType, data)));
     }
 
     @Override

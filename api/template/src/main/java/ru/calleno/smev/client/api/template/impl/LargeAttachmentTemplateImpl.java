@@ -114,10 +114,8 @@ public class LargeAttachmentTemplateImpl implements LargeAttachmentTemplate {
         // Each attachment gets a fresh UUID, and the transport later uses it as the name of the
         // upload directory.
         UUID uuid = identificationService.generateAttachmentUUID();
-        LargeAttachment largeAttachment = new LargeAttachment(
+        return new LargeAttachment(
             mimeType, personalSignature, uuid, file.toURI(), checkSum);
-
-        return largeAttachment;
     }
 
     private List<byte[]> createCheckSum(List<File> files) throws
