@@ -6,7 +6,7 @@ import ru.calleno.smev.client.api.services.transaction.configuration.TxConfigura
 public class TransactionFactory {
 
     /**
-     * Each call builds a new service, but only the first configuration's URL ever takes effect.
+     * Each call builds a new service, which keeps the URL of the configuration it is given.
      */
     public static TransactionService getTransactionService(TxConfiguration txConfig){
         return new TransactionServiceImpl(txConfig);

@@ -21,8 +21,8 @@ public class TransactionServiceImpl implements TransactionService {
      */
     private static QName MARKERSERVICE_QNAME = new QName("http://endpoints.transactionmarker.calleno.ru/", "MarkerService");
 
-    private URL MARKERSERVICE_WSDL_LOCATION;
-    private WebServiceException MARKERSERVICE_EXCEPTION;
+    private URL wsdlLocation;
+    private WebServiceException wsdlLocationException;
     private volatile boolean init = false;
 
     public TransactionServiceImpl(TxConfiguration txConfig) {
@@ -38,9 +38,9 @@ public class TransactionServiceImpl implements TransactionService {
             synchronized(TransactionServiceImpl.class) {
                 if(!init) {
                     try { 
-                        MARKERSERVICE_WSDL_LOCATION = txConfig.getServiceUrl();
+                        wsdlLocation = txConfig.getServiceUrl();
                     } catch (Exception e) {
-                        MARKERSERVICE_EXCEPTION = new WebServiceException(e);
+                        wsdlLocationException = new WebServiceException(e);
                     }
                     init = true;
                 }
@@ -66,11 +66,11 @@ public class TransactionServiceImpl implements TransactionService {
 
         // A failure saved during init is rethrown on every call, as the same exception object each
         // time.
-        if(MARKERSERVICE_EXCEPTION!=null)
-            throw MARKERSERVICE_EXCEPTION;
+        if(wsdlLocationException!=null)
+            throw wsdlLocationException;
 
         // A new service and port are built on every call from the saved WSDL location.
-        IMarker markerService = new MarkerService(MARKERSERVICE_WSDL_LOCATION, MARKERSERVICE_QNAME).getMarkerPort();
+        IMarker markerService = new MarkerService(wsdlLocation, MARKERSERVICE_QNAME).getMarkerPort();
         FRGUInformation frguInfo = new FRGUInformation();
         ObjectFactory factory = new ObjectFactory();
         frguInfo.setFRGUServiceCode(frguServiceCode);
